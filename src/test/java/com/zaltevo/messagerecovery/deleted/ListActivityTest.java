@@ -2,6 +2,7 @@ package com.zaltevo.messagerecovery.deleted;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.zaltevo.messagerecovery.deleted.Ads.bannerAd;
 import com.zaltevo.messagerecovery.deleted.Database.DB_FUNC;
 
 import org.junit.Test;
@@ -85,9 +90,13 @@ public class ListActivityTest {
     }
 
     @Test
-    public void emptyTextShowsWithNoNames() {
-        ListActivity activity = open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyTxt).getVisibility());
+    public void emptyListShowsTheEmptyTextAndTheSharedBanner() {
+        bannerAd.adView = new AdView(RuntimeEnvironment.getApplication(), "banner", AdSize.BANNER_HEIGHT_50);
+        ListActivity first = open();
+        ListActivity second = open();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.emptyTxt).getVisibility());
+        assertEquals(0, ((ViewGroup) first.findViewById(R.id.layAd)).getChildCount());
+        assertSame(bannerAd.adView, ((ViewGroup) second.findViewById(R.id.layAd)).getChildAt(0));
     }
 
     @Test
