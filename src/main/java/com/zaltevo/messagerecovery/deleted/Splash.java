@@ -83,8 +83,8 @@ public class Splash extends AppCompatActivity {
         // sets count to 3, so a loaded ad always qualifies here.
         if (Ads_Class.myInterstitialAd != null && Ads_Class.count > 2) {
             Ads_Class.myInterstitialAd.show(Splash.this);
-            // The callback is attached after show(); dismissal is the only path that moves on to
-            // MainActivity, so if the ad fails to show, this screen stays open.
+            // The callback is attached after show(); dismissal, or a failure to show, moves on to
+            // MainActivity.
             Ads_Class.myInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -100,6 +100,9 @@ public class Splash extends AppCompatActivity {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The ad failed to show.");
+                    prefManager.setFirstTimeLaunch(false);
+                    Splash.this.startActivity(new Intent(Splash.this, MainActivity.class));
+                    Splash.this.finish();
                 }
 
                 @Override

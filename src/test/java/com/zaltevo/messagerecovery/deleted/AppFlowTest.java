@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Switch;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.zaltevo.messagerecovery.deleted.Ads.Ads_Class;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +53,31 @@ public class AppFlowTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         assertEquals(MainActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void laterLaunchMovesOnToHomeWhenTheInterstitialFailsToShow() {
+        new ManagePref(app).setFirstTimeLaunch(false);
+        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        Ads_Class.myInterstitialAd = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+                callback[0] = fullScreenContentCallback;
+            }
+        };
+        try {
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+            callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+            assertEquals(MainActivity.class.getName(), next(splash));
+            assertTrue(splash.isFinishing());
+        } finally {
+            Ads_Class.myInterstitialAd = null;
+        }
     }
 
     @Test

@@ -42,11 +42,11 @@ public class Ads_Class {
             final String STRING_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
             SimpleDateFormat df = new SimpleDateFormat(STRING_FORMAT);
             try {
-                // If parsing fails, saveTime keeps its previous value; on the first call it is
-                // still null and the subtraction below throws.
+                // A time that fails to parse counts as long ago, so ads load and a new time is saved.
                 saveTime = df.parse(savedPrefTime);
             } catch (ParseException e) {
                 e.printStackTrace();
+                saveTime = new Date(0);
             }
             Date currentDate = Calendar.getInstance().getTime();
 

@@ -132,6 +132,8 @@ public class DB_FUNC extends SQLiteOpenHelper {
                         + "," + cursor.getString(cursor.getColumnIndex("columnid"));
                 arrayList.add(dbData);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -152,6 +154,7 @@ public class DB_FUNC extends SQLiteOpenHelper {
                 arrayList.add(cursor.getString(cursor.getColumnIndex("name")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         sqLiteDatabase.close();
         return arrayList;
@@ -170,6 +173,7 @@ public class DB_FUNC extends SQLiteOpenHelper {
                         .getString(cursor.getColumnIndex("columnid")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         sqLiteDatabase.close();
         return arrayList;

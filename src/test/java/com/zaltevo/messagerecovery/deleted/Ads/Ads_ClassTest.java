@@ -39,5 +39,10 @@ public class Ads_ClassTest {
         pref.edit().putString("savedT", old).commit();
         Ads_Class.requestInterstitials(activity);
         assertNotEquals(old, pref.getString("savedT", null));
+
+        Ads_Class.saveTime = null;
+        pref.edit().putString("savedT", "not a time").commit();
+        Ads_Class.requestInterstitials(activity);
+        assertNotEquals("not a time", pref.getString("savedT", null));
     }
 }
