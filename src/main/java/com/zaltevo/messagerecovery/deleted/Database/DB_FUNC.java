@@ -41,12 +41,12 @@ public class DB_FUNC extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase oldV, int newV, int oldVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        oldV.execSQL("DROP TABLE IF EXISTS " + "recordsUsers");
-        oldV.execSQL("DROP TABLE IF EXISTS " + "usersdata");
+        db.execSQL("DROP TABLE IF EXISTS " + "recordsUsers");
+        db.execSQL("DROP TABLE IF EXISTS " + "usersdata");
 
-        onCreate(oldV);
+        onCreate(db);
     }
 
     /**
@@ -115,7 +115,7 @@ public class DB_FUNC extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         // Column names are case-insensitive in SQLite, so "Name" matches the name column.
-        Cursor cursor = db.rawQuery("select * from recordsUsers where Name = ?", new String[]{String.valueOf(name)});
+        Cursor cursor = db.rawQuery("select * from recordsUsers where Name = ?", new String[]{name});
         if (cursor != null) {
             cursor.moveToFirst();
         }
