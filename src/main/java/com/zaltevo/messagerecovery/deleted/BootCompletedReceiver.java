@@ -3,6 +3,7 @@ package com.zaltevo.messagerecovery.deleted;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -12,37 +13,34 @@ import androidx.core.content.ContextCompat;
  * off in preferences.
  */
 public class BootCompletedReceiver extends BroadcastReceiver {
-    Context context2;
-
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only a stored "false" suppresses the restart; a missing "Status" key reads as "0", so
         // the service starts by default.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") && !context.getSharedPreferences("ServiceStatus", 0).getString("Status", "0").equals("false")) {
-            this.context2 = context;
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") && !context.getSharedPreferences("ServiceStatus", Context.MODE_PRIVATE).getString("Status", "0").equals("false")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The listener service is only started once storage access has been granted
-                if (ContextCompat.checkSelfPermission(this.context2, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     // From API 26 a background start needs startForegroundService; older versions
                     // use a plain startService.
-                    if (Build.VERSION.SDK_INT < 26) {
-                        Intent serviceIntent = new Intent(this.context2, MediaListenerService.class);
-                        this.context2.startService(serviceIntent);
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        Intent serviceIntent = new Intent(context, MediaListenerService.class);
+                        context.startService(serviceIntent);
                         return;
                     }
-                    Intent serviceIntent = new Intent(this.context2, MediaListenerService.class);
-                    ContextCompat.startForegroundService(this.context2, serviceIntent);
+                    Intent serviceIntent = new Intent(context, MediaListenerService.class);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                     return;
                 }
                 // Without the storage permission nothing is started, and the boot event is dropped
                 // until the next boot.
                 return;
-            } else if (Build.VERSION.SDK_INT < 26) {
-                Intent serviceIntent = new Intent(this.context2, MediaListenerService.class);
-                this.context2.startService(serviceIntent);
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                Intent serviceIntent = new Intent(context, MediaListenerService.class);
+                context.startService(serviceIntent);
             } else {
-                Intent serviceIntent = new Intent(this.context2, MediaListenerService.class);
-                ContextCompat.startForegroundService(this.context2, serviceIntent);
+                Intent serviceIntent = new Intent(context, MediaListenerService.class);
+                ContextCompat.startForegroundService(context, serviceIntent);
             }
         }
     }
