@@ -39,11 +39,11 @@ public class ListActivity extends AppCompatActivity {
         super.onCreate(bundle);
         AudienceNetworkInitializeHelper.initialize(this);
         setContentView(R.layout.activity_list);
-        this.recyclerView = (RecyclerView) findViewById(R.id.list);
-        this.emptyTxt = (TextView) findViewById(R.id.emptyTxt);
-        this.delete = (ImageView) findViewById(R.id.delete);
+        this.recyclerView = findViewById(R.id.list);
+        this.emptyTxt = findViewById(R.id.emptyTxt);
+        this.delete = findViewById(R.id.delete);
         this.db = new DB_FUNC(this);
-        this.back = (ImageView) findViewById(R.id.back);
+        this.back = findViewById(R.id.back);
         this.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,23 +71,22 @@ public class ListActivity extends AppCompatActivity {
                             // in memory, so it matches what is stored.
                             ArrayList<String> allDB = ListActivity.this.db.getAllDB();
                             if (allDB.size() == 0) {
-                                // Visibility values: 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE;
-                                // the empty text shows only when no rows remain.
-                                ListActivity.this.emptyTxt.setVisibility(0);
+                                // The empty text shows only when no rows remain.
+                                ListActivity.this.emptyTxt.setVisibility(View.VISIBLE);
                             } else {
-                                ListActivity.this.emptyTxt.setVisibility(8);
+                                ListActivity.this.emptyTxt.setVisibility(View.GONE);
                             }
                             ListActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(ListActivity.this));
                             // A new adapter is built instead of notifying the old one, so any
                             // previous selection state tied to it is dropped.
                             RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(ListActivity.this, allDB, ListActivity.this.delete);
                             ListActivity.this.recyclerView.setAdapter(recyclerViewAdapter);
-                            Toast.makeText(ListActivity.this, "Deleted", 0).show();
+                            Toast.makeText(ListActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
                             // The delete icon is hidden until the adapter shows it again for a new
                             // selection.
-                            ListActivity.this.delete.setVisibility(4);
+                            ListActivity.this.delete.setVisibility(View.INVISIBLE);
                         } else {
-                            Toast.makeText(ListActivity.this, "Please select any record", 0).show();
+                            Toast.makeText(ListActivity.this, "Please select any record", Toast.LENGTH_SHORT).show();
                         }
                         dialogInterface.cancel();
                     }
@@ -121,15 +120,15 @@ public class ListActivity extends AppCompatActivity {
         super.onResume();
         this.list = this.db.getAllDB();
         if (this.list.size() == 0) {
-            this.emptyTxt.setVisibility(0);
+            this.emptyTxt.setVisibility(View.VISIBLE);
         } else {
-            this.emptyTxt.setVisibility(8);
+            this.emptyTxt.setVisibility(View.GONE);
         }
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(this, this.list, this.delete);
         this.recyclerView.setAdapter(recyclerViewAdapter);
-        this.layAd = (RelativeLayout) findViewById(R.id.layAd);
-        // A new banner is created and loaded into layAd on every resume.
+        this.layAd = findViewById(R.id.layAd);
+        // The shared banner is moved into layAd on every resume.
         this.ban_ad = new bannerAd();
         this.ban_ad.loadAd(this.layAd);
     }

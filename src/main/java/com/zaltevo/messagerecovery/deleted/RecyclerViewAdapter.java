@@ -49,7 +49,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     selectedRowsNames.add(name);
                 }
                 showSelection(view, selected);
-                RecyclerViewAdapter.this.delete.setVisibility(selectedRowsNames.isEmpty() ? 4 : 0);
+                RecyclerViewAdapter.this.delete.setVisibility(selectedRowsNames.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             }
         });
     }
@@ -68,7 +68,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.name);
+            this.name = itemView.findViewById(R.id.name);
         }
     }
 }
