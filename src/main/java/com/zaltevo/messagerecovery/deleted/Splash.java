@@ -183,8 +183,8 @@ public class Splash extends AppCompatActivity {
 
         int height = getResources().getDimensionPixelSize(R.dimen.banner_height);
 
-        // -1 is MATCH_PARENT width; height comes from the banner_height dimension.
-        bannerAd.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+        // Full width; height comes from the banner_height dimension.
+        bannerAd.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         bannerAd.adView.loadAd();
     }
 }

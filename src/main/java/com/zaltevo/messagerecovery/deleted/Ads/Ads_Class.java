@@ -1,6 +1,7 @@
 package com.zaltevo.messagerecovery.deleted.Ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class Ads_Class {
      */
     public static void requestInterstitials(Activity activity) {
         mActivity = activity;
-        SharedPreferences pref = mActivity.getSharedPreferences("TimeValue", 0); // 0 - for private mode
+        SharedPreferences pref = mActivity.getSharedPreferences("TimeValue", Context.MODE_PRIVATE);
         String savedPrefTime = pref.getString("savedT", "0");
         if (!savedPrefTime.equals("0")) {
             final String STRING_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
@@ -98,9 +99,9 @@ public class Ads_Class {
         final String STRING_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         SimpleDateFormat df = new SimpleDateFormat(STRING_FORMAT);
         String todayStr = df.format(currentDate);
-        SharedPreferences pref = mActivity.getSharedPreferences("TimeValue", 0); // 0 - for private mode
+        SharedPreferences pref = mActivity.getSharedPreferences("TimeValue", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("savedT", String.valueOf(todayStr));
+        editor.putString("savedT", todayStr);
         editor.commit();
     }
     /**
