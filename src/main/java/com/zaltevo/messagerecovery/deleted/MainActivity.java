@@ -2,6 +2,7 @@ package com.zaltevo.messagerecovery.deleted;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -24,14 +25,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The same preference that BootCompletedReceiver reads: only "false" switches the service off.
-        this.status = getSharedPreferences("ServiceStatus", 0);
+        this.status = getSharedPreferences("ServiceStatus", MODE_PRIVATE);
         findViewById(R.id.records).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, ListActivity.class));
             }
         });
-        Switch serviceSwitch = (Switch) findViewById(R.id.serviceSwitch);
+        Switch serviceSwitch = findViewById(R.id.serviceSwitch);
         serviceSwitch.setChecked(isServiceOn());
         serviceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -44,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        if (ContextCompat.checkSelfPermission(this, STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (isServiceOn()) {
                 startService();
             }
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == 0 && isServiceOn()) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && isServiceOn()) {
             startService();
         }
     }

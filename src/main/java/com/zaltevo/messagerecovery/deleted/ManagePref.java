@@ -12,7 +12,7 @@ public class ManagePref {
     private final SharedPreferences pref;
 
     public ManagePref(Context context) {
-        this.pref = context.getSharedPreferences(PREF_NAME, 0);
+        this.pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isFirstTimeLaunch() {
